@@ -757,21 +757,21 @@ public class rebuilding extends Activity implements
 
 	// record wallpaper set
 	public void recordWallpaperSet() {
-		// Each wallpaper set bumps both counters, and then norway is opened.
+		// Each wallpaper set bumps both counters, and then zenith is opened.
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("apis", prefs.getString("seam", emptyValue));
 		prefsEditor.putLong("faced", prefs.getLong("faced", 0) + 1);
 		prefsEditor.putLong("beach", prefs.getLong("beach", 0) + 1);
 		prefsEditor.apply();
 		prefs = getSharedPreferences("discussed", 0);
-		Intent thankIntent = new Intent(this, norway.class);
+		Intent thankIntent = new Intent(this, zenith.class);
 		startActivity(thankIntent);
 	}
 
 	// record download of wallpaper
 	public void recordSelection() {
 		// Each save bumps both counters. It records the same path that saveImageToDownloads
-		// writes, built from the same parts, and then opens norway.
+		// writes, built from the same parts, and then opens zenith.
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("apis", prefs.getString("abby", emptyValue) + prefs.getString("destined", emptyValue) + folderName
 				+ selectedName + suffixA + suffixB);
@@ -779,7 +779,7 @@ public class rebuilding extends Activity implements
 		prefsEditor.putLong("exposition", prefs.getLong("exposition", 0) + 1);
 		prefsEditor.apply();
 		prefs = getSharedPreferences("discussed", 0);
-		Intent thankIntent = new Intent(this, norway.class);
+		Intent thankIntent = new Intent(this, zenith.class);
 		startActivity(thankIntent);
 	}
 
@@ -1002,7 +1002,7 @@ public class rebuilding extends Activity implements
 		// Parent folders are created first, so the Downloads subfolder may be missing beforehand.
 		outputFile.getParentFile().mkdirs();
 		outputFile.createNewFile();
-		FileOutputStream output = new FileOutputStream(outputFile, true);
+		FileOutputStream output = new FileOutputStream(outputFile);
 		byte[] buffer = new byte[1024];
 		int size;
 		while ((size = input.read(buffer)) > 0) {

@@ -1,0 +1,10 @@
+package com.velsarex.architecturebackgrounds;
+
+/**
+ * A config with its version, as the database node holds it: antitrust is the version and nilay
+ * the config.
+ */
+public class dayanidhi {
+	public long antitrust;
+	public module nilay;
+}
