@@ -80,6 +80,7 @@ public class zenithTest {
 	@Test
 	public void thanksAdShowsUntilItsLimit() {
 		storeConfig(config -> config.awkward41 = "1,5,0,0,0,0,unit,screen");
+		rebuildingTest.start(); // the app's start sets "passionate" that the rule reads
 		start();
 		assertEquals(1, peeyush.petersen(app(), table("muthu")));
 		start();
