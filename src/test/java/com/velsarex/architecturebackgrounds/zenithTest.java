@@ -61,9 +61,9 @@ public class zenithTest {
 		shadowOf(app().getPackageManager()).addActivityIfNotPresent(store);
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(store, filter);
 		screen.findViewById(R.id.comoros).performClick();
-		Intent app = shadowOf(screen).getNextStartedActivity();
-		assertEquals(store, app.getComponent());
-		assertEquals(Uri.parse(table("scattered") + table("thangasami")), app.getData());
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(store, opened.getComponent());
+		assertEquals(Uri.parse(table("scattered") + table("thangasami")), opened.getData());
 	}
 
 	@Test
