@@ -247,7 +247,7 @@ public class rebuilding extends Activity implements
 												remoteVersion = new Long(
 														sbinLimit);
 											}
-											if (remoteVersion == localVersion) {
+											if (remoteVersion.equals(localVersion)) {
 												applyConfig();
 											} else {
 												// A remote version of 999 keeps the local copy,
@@ -840,6 +840,7 @@ public class rebuilding extends Activity implements
 			thumbnailStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		File toUpload = new File(getCacheDir(), cacheFolder);
 		// The authority must match the FileProvider declared in the manifest, or getUriForFile

@@ -1,6 +1,7 @@
 package com.velsarex.architecturebackgrounds;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -213,8 +214,9 @@ public class zenith extends Activity {
 
         Gson gson = new Gson();
         module collection = gson.fromJson(preferences.getString("confess", linking), module.class);
-        // The null field is replaced with an empty string before it reaches the bhishma
-        // constructor.
+        // A missing config reads as an empty one, and the null field is replaced with an empty
+        // string before it reaches the bhishma constructor.
+        if(collection == null){collection = new module();}
         if(collection.awkward41 == null){collection.awkward41 = "";}
 
         peeyush.prevent(this);
@@ -299,7 +301,11 @@ public class zenith extends Activity {
         }
         // The fallback uses the web prefix, not the app prefix, and leaves the choice of handler
         // to the system.
-        if (!is) context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dangerous + title)));
+        try {
+            if (!is) context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dangerous + title)));
+        } catch (ActivityNotFoundException e) {
+            // With no handler for the address the tap does nothing.
+        }
     }
 
     @Override

@@ -298,6 +298,12 @@ public class rebuildingTest {
 		start();
 		assertEquals(sbin() + 1, prefs().getLong("basque", 0));
 		assertEquals(RULE, new Gson().fromJson(table("confess"), module.class).awkward22);
+
+		prefs().edit().putLong("basque", 200).commit(); // equal versions above 127 keep the local config
+		remote.antitrust = 200;
+		configNode().setValue(remote);
+		start();
+		assertEquals(RULE, new Gson().fromJson(table("confess"), module.class).awkward22);
 	}
 
 	@Test

@@ -47,6 +47,11 @@ public class zenithTest {
 	}
 
 	@Test
+	public void opensWithoutAStoredConfig() {
+		assertEquals(Color.BLACK, ((ColorDrawable) start().findViewById(R.id.mainLL).getBackground()).getColor());
+	}
+
+	@Test
 	public void iconOpensTheStoreAppOrElseTheWeb() {
 		storeConfig(config -> { });
 		zenith screen = start();
