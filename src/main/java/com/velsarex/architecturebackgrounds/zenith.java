@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class zenith extends Activity {
     SharedPreferences.Editor editor;
-    String linking;
+    String emptyValue;
 
     SharedPreferences preferences;
-    String theology;
-    String disabilities;
-    String dangerous;
+    String expertValue;
+    String appLinkPrefix;
+    String webLinkPrefix;
     String confusing;
     String institutes;
-    String supermarket;
+    String storePackage;
     String tasmania;
     String muthu;
     String shareType;
@@ -56,7 +56,7 @@ public class zenith extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.impress);
 
-        Button exit = (Button) findViewById(R.id.lancashire);
+        Button exit = findViewById(R.id.lancashire);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,170 +65,169 @@ public class zenith extends Activity {
         });
 
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("discussed", 0);
+        preferences = getSharedPreferences("discussed", MODE_PRIVATE);
         // Every missing key falls back to this empty string, so absent entries show blank text.
-        linking = "";
-        theology = preferences.getString("expert", linking);
-        muthu = preferences.getString("muthu", linking);
-        disabilities = preferences.getString("scattered", linking);
-        dangerous = preferences.getString("iraiyavan", linking);
-        institutes = preferences.getString("institutes", linking);
-        confusing = preferences.getString("confusing", linking);
-        supermarket = preferences.getString("consulate", linking);
-        shareType = preferences.getString("recipes", linking);
-        tasmania = preferences.getString("tasmania", linking);
+        emptyValue = "";
+        expertValue = preferences.getString("expert", emptyValue);
+        muthu = preferences.getString("muthu", emptyValue);
+        appLinkPrefix = preferences.getString("scattered", emptyValue);
+        webLinkPrefix = preferences.getString("iraiyavan", emptyValue);
+        institutes = preferences.getString("institutes", emptyValue);
+        confusing = preferences.getString("confusing", emptyValue);
+        storePackage = preferences.getString("consulate", emptyValue);
+        shareType = preferences.getString("recipes", emptyValue);
+        tasmania = preferences.getString("tasmania", emptyValue);
 
 
         // Each launch copies the "expert" value into "texts". apply() writes asynchronously.
-        getSharedPreferences("discussed", 0).edit().putString("texts", theology).apply();
-        TextView provision=(TextView) findViewById(R.id.poojan);
-        provision.setText(preferences.getString("announces", linking));
+        getSharedPreferences("discussed", MODE_PRIVATE).edit().putString("texts", expertValue).apply();
+        TextView heading=findViewById(R.id.poojan);
+        heading.setText(preferences.getString("announces", emptyValue));
 
-        TextView airports=(TextView) findViewById(R.id.blondes);
-        airports.setText(preferences.getString("jagan", linking));
+        TextView name1=findViewById(R.id.blondes);
+        name1.setText(preferences.getString("jagan", emptyValue));
 
 
-        ImageView icon1=(ImageView) findViewById(R.id.jaspal);
-        TextView manual=(TextView) findViewById(R.id.emphasized);
+        ImageView icon1=findViewById(R.id.jaspal);
+        TextView caption1=findViewById(R.id.emphasized);
         // All eight caption views show the same "peaks" value.
-        manual.setText(preferences.getString("peaks", linking));
+        caption1.setText(preferences.getString("peaks", emptyValue));
 
         icon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The key is looked up at tap time, so a value written after onCreate is still
                 // used. The URL prefixes, however, are the ones loaded at creation.
-                nations(zenith.this, preferences.getString("ahilan", linking));
+                openAppPage(zenith.this, preferences.getString("ahilan", emptyValue));
             }
         });
 
-        TextView net=(TextView) findViewById(R.id.trap);
-        net.setText(preferences.getString("alignment", linking));
+        TextView name2=findViewById(R.id.trap);
+        name2.setText(preferences.getString("alignment", emptyValue));
 
 
-        ImageView icon2=(ImageView) findViewById(R.id.guideline);
-        TextView configure=(TextView) findViewById(R.id.reinforced);
-        configure.setText(preferences.getString("peaks", linking));
+        ImageView icon2=findViewById(R.id.guideline);
+        TextView caption2=findViewById(R.id.reinforced);
+        caption2.setText(preferences.getString("peaks", emptyValue));
 
         icon2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("caravan", linking));
+                openAppPage(zenith.this, preferences.getString("caravan", emptyValue));
             }
         });
 
-        TextView marking=(TextView) findViewById(R.id.freezer);
-        marking.setText(preferences.getString("shortly", linking));
+        TextView name3=findViewById(R.id.freezer);
+        name3.setText(preferences.getString("shortly", emptyValue));
 
 
-        ImageView icon3=(ImageView) findViewById(R.id.abusive);
-        TextView checker=(TextView) findViewById(R.id.uninstall);
-        checker.setText(preferences.getString("peaks", linking));
+        ImageView icon3=findViewById(R.id.abusive);
+        TextView caption3=findViewById(R.id.uninstall);
+        caption3.setText(preferences.getString("peaks", emptyValue));
 
         icon3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("arises", linking));
+                openAppPage(zenith.this, preferences.getString("arises", emptyValue));
             }
         });
 
-        TextView fall=(TextView) findViewById(R.id.nails);
-        fall.setText(preferences.getString("greenwich", linking));
+        TextView name4=findViewById(R.id.nails);
+        name4.setText(preferences.getString("greenwich", emptyValue));
 
 
-        ImageView icon4=(ImageView) findViewById(R.id.themselves);
-        TextView simulator=(TextView) findViewById(R.id.swetaketu);
-        simulator.setText(preferences.getString("peaks", linking));
+        ImageView icon4=findViewById(R.id.themselves);
+        TextView caption4=findViewById(R.id.swetaketu);
+        caption4.setText(preferences.getString("peaks", emptyValue));
 
         icon4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("wash", linking));
+                openAppPage(zenith.this, preferences.getString("wash", emptyValue));
             }
         });
 
-        TextView safety=(TextView) findViewById(R.id.mediation);
-        safety.setText(preferences.getString("procedures", linking));
+        TextView name5=findViewById(R.id.mediation);
+        name5.setText(preferences.getString("procedures", emptyValue));
 
 
-        ImageView icon5=(ImageView) findViewById(R.id.secretly);
-        TextView spanish=(TextView) findViewById(R.id.singing);
-        spanish.setText(preferences.getString("peaks", linking));
+        ImageView icon5=findViewById(R.id.secretly);
+        TextView caption5=findViewById(R.id.singing);
+        caption5.setText(preferences.getString("peaks", emptyValue));
 
         icon5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("tate", linking));
+                openAppPage(zenith.this, preferences.getString("tate", emptyValue));
             }
         });
 
-        TextView affect=(TextView) findViewById(R.id.scenes);
-        affect.setText(preferences.getString("disease", linking));
+        TextView name6=findViewById(R.id.scenes);
+        name6.setText(preferences.getString("disease", emptyValue));
 
 
-        ImageView icon6=(ImageView) findViewById(R.id.pradeep);
-        TextView ottawa=(TextView) findViewById(R.id.elected);
-        ottawa.setText(preferences.getString("peaks", linking));
+        ImageView icon6=findViewById(R.id.pradeep);
+        TextView caption6=findViewById(R.id.elected);
+        caption6.setText(preferences.getString("peaks", emptyValue));
 
         icon6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("assumption", linking));
+                openAppPage(zenith.this, preferences.getString("assumption", emptyValue));
             }
         });
 
 
-        TextView known=(TextView) findViewById(R.id.duraimurugan);
-        known.setText(preferences.getString("berries", linking));
+        TextView name7=findViewById(R.id.duraimurugan);
+        name7.setText(preferences.getString("berries", emptyValue));
 
 
-        ImageView icon7=(ImageView) findViewById(R.id.mitch);
-        TextView flooring=(TextView) findViewById(R.id.darn);
-        flooring.setText(preferences.getString("peaks", linking));
+        ImageView icon7=findViewById(R.id.mitch);
+        TextView caption7=findViewById(R.id.darn);
+        caption7.setText(preferences.getString("peaks", emptyValue));
 
         icon7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("whistler", linking));
+                openAppPage(zenith.this, preferences.getString("whistler", emptyValue));
             }
         });
 
-        TextView cheap=(TextView) findViewById(R.id.depeche);
-        cheap.setText(preferences.getString("positive", linking));
+        TextView name8=findViewById(R.id.depeche);
+        name8.setText(preferences.getString("positive", emptyValue));
 
 
-        ImageView icon0=(ImageView) findViewById(R.id.comoros);
-        TextView arising=(TextView) findViewById(R.id.chitresh);
-        arising.setText(preferences.getString("peaks", linking));
+        ImageView icon8=findViewById(R.id.comoros);
+        TextView caption8=findViewById(R.id.chitresh);
+        caption8.setText(preferences.getString("peaks", emptyValue));
 
-        icon0.setOnClickListener(new View.OnClickListener() {
+        icon8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nations(zenith.this, preferences.getString("thangasami", linking));
+                openAppPage(zenith.this, preferences.getString("thangasami", emptyValue));
             }
         });
-        RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout mainlayout = findViewById(R.id.mainLL);
         // This setting overrides any background the layout declares.
-        mainlayout.setBackgroundColor(Color.rgb(0,0,0));
+        mainlayout.setBackgroundColor(Color.BLACK);
 
         Gson gson = new Gson();
-        module collection = gson.fromJson(preferences.getString("confess", linking), module.class);
+        module config = gson.fromJson(preferences.getString("confess", emptyValue), module.class);
         // A missing config reads as an empty one, and the null field is replaced with an empty
         // string before it reaches the bhishma constructor.
-        if(collection == null){collection = new module();}
-        if(collection.awkward41 == null){collection.awkward41 = "";}
+        if(config == null){config = new module();}
+        if(config.awkward41 == null){config.awkward41 = "";}
 
         peeyush.prevent(this);
-        bhishma worlds = new bhishma(collection.awkward41);
+        bhishma adRule = new bhishma(config.awkward41);
 
         // All four checks must pass. A missing "conversely" reads as 0 and passes, but a missing
         // "passionate" reads as false and blocks the whole block.
-        if(peeyush.petersen(this, muthu) < worlds.batting  &&  peeyush.judgment(this, muthu) < worlds.commentary && preferences.getLong("conversely", 0) < 1 && preferences.getBoolean("passionate", false)){
+        if(peeyush.petersen(this, muthu) < adRule.batting  &&  peeyush.judgment(this, muthu) < adRule.commentary && preferences.getLong("conversely", 0) < 1 && preferences.getBoolean("passionate", false)){
             // The follow-up calls run only when this call returns true.
-            if(peeyush.toast(this, muthu, worlds.theres, worlds.maureen, worlds.albania)) {
-                peeyush.opus(worlds.chorus);
-                peeyush.coastal(worlds.kularanjan,this, worlds.vision, muthu);
+            if(peeyush.toast(this, muthu, adRule.theres, adRule.maureen, adRule.albania)) {
+                peeyush.opus(adRule.chorus);
+                peeyush.coastal(adRule.kularanjan,this, adRule.vision, muthu);
             }
         }
     }
@@ -249,7 +248,7 @@ public class zenith extends Activity {
             share_app.setAction(Intent.ACTION_SEND);
             // The shared text is the stored web prefix followed by this app's package name. Its
             // MIME type comes from "recipes".
-            share_app.putExtra(Intent.EXTRA_TEXT, dangerous+getPackageName() );
+            share_app.putExtra(Intent.EXTRA_TEXT, webLinkPrefix+getPackageName() );
             share_app.setType(shareType);
             startActivity(share_app);
             return true;
@@ -270,11 +269,11 @@ public class zenith extends Activity {
     }
 
     // Opens the link in the configured app if installed, otherwise falls back to the web address
-    public void nations(Context context, String title) {
+    public void openAppPage(Context context, String appId) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(disabilities + title));
+        intent.setData(Uri.parse(appLinkPrefix + appId));
 
-        boolean is = false;
+        boolean openedInStore = false;
 
 
 
@@ -284,8 +283,8 @@ public class zenith extends Activity {
         // is launched, and it is targeted explicitly.
         for (ResolveInfo resInfo : resInfos) {
             String packageName = resInfo.activityInfo.applicationInfo.packageName;
-            if (packageName.equals(supermarket)) {
-                is = true;
+            if (packageName.equals(storePackage)) {
+                openedInStore = true;
                 ActivityInfo actInfo = resInfo.activityInfo;
                 ComponentName name = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
                 // NEW_TASK lets the target open in its own task. CLEAR_TOP and
@@ -302,7 +301,7 @@ public class zenith extends Activity {
         // The fallback uses the web prefix, not the app prefix, and leaves the choice of handler
         // to the system.
         try {
-            if (!is) context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dangerous + title)));
+            if (!openedInStore) context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLinkPrefix + appId)));
         } catch (ActivityNotFoundException e) {
             // With no handler for the address the tap does nothing.
         }
