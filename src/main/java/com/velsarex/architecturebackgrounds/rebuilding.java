@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -59,7 +58,7 @@ public class rebuilding extends Activity implements
 	private ImageView previewImage;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	String destinedKey;
+	String neurologyValue;
 	String baseName;
 	String nishitaValue;
 	String numberDefault;
@@ -73,20 +72,20 @@ public class rebuilding extends Activity implements
 	String expertValue;
 	String moleculesValue;
 	String completeKey;
-	String soccerValue;
-	String scrutinyValue;
-	String awaitingValue;
+	String headsetsValue;
+	String servingsValue;
+	String defaultNand;
 	String emptyValue;
-	String hardwareValue;
+	String wishingValue;
 	String textsValue;
-	String chairmanValue;
-	String refrence;
+	String muthuValue;
+	String uclaValue;
 	String imtiazValue;
 	String expectedKey;
 	String armsValue;
 	String rootPath;
 	String murariValue;
-	String folderName;
+	String tasmaniaValue;
 	String ilanValue;
 	String dateColumn;
 	Long localVersion, remoteVersion;
@@ -108,7 +107,7 @@ public class rebuilding extends Activity implements
 	boolean centres = false;
 	boolean suppressLoad = false;
 	module config, mLocalConfig;
-	dayanidhi remoteConfig, sixthConfig, localCache;
+	dayanidhi remoteConfig, uploadedConfig, localCache;
 	FirebaseDatabase database;
 	DatabaseReference dataRef;
 	int pendingAction;
@@ -118,12 +117,12 @@ public class rebuilding extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		adjustCount = resumeCount = 0;
-		prefs = getSharedPreferences("discussed", 0);
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		prefsEditor = prefs.edit();	
 		loadStringTable();
 		emptyValue = "";	
 		numberDefault = prefs.getString("widespread", emptyValue);
-		hardwareValue = prefs.getString("wishing", emptyValue);
+		wishingValue = prefs.getString("wishing", emptyValue);
 		imtiazValue = prefs.getString("imtiaz", emptyValue);
 		witchesValue = prefs.getString("witches", emptyValue);
 		murariValue = prefs.getString("murarilal", emptyValue);
@@ -134,26 +133,26 @@ public class rebuilding extends Activity implements
 		armsValue = prefs.getString("arms", emptyValue);
 		nishitaValue = prefs.getString("nishita", emptyValue);
 		expertValue = prefs.getString("expert", emptyValue);
-		chairmanValue = prefs.getString("muthu", emptyValue);
+		muthuValue = prefs.getString("muthu", emptyValue);
 		moleculesValue = prefs.getString("molecules", emptyValue);
 		rootPath = prefs.getString("group", emptyValue);
-		scrutinyValue = prefs.getString("servings", emptyValue);
-		refrence = prefs.getString("ucla", emptyValue);
+		servingsValue = prefs.getString("servings", emptyValue);
+		uclaValue = prefs.getString("ucla", emptyValue);
 		expectedKey = prefs.getString("cornell", emptyValue);
-		awaitingValue = prefs.getString("kanchan", emptyValue);
-		soccerValue = prefs.getString("headsets", emptyValue);
+		defaultNand = prefs.getString("kanchan", emptyValue);
+		headsetsValue = prefs.getString("headsets", emptyValue);
 		baseName = prefs.getString("nearly", emptyValue);
 		cacheFolder = prefs.getString("pose", emptyValue);
 		suffixA = prefs.getString("barn", emptyValue);
-		folderName = prefs.getString("tasmania", emptyValue);
-		destinedKey = prefs.getString("neurology", emptyValue);
+		tasmaniaValue = prefs.getString("tasmania", emptyValue);
+		neurologyValue = prefs.getString("neurology", emptyValue);
 		pathSeparator = prefs.getString("shridhar", emptyValue);
 		suffixC = prefs.getString("propane", emptyValue);
 		suffixB = prefs.getString("angular", emptyValue);
 		columnSuffix = prefs.getString("flooded", emptyValue);
 		dateColumn = prefs.getString("financials", emptyValue);
 		mimeColumn = prefs.getString("barrels", emptyValue);
-		hardwareValue = prefs.getString("wishing", emptyValue);
+		wishingValue = prefs.getString("wishing", emptyValue);
 		ilanValue = prefs.getString("ilanthirayan", emptyValue);
 		resourceType = prefs.getString("batman", emptyValue);
 		chooserTitle = prefs.getString("olive", emptyValue);		
@@ -164,7 +163,7 @@ public class rebuilding extends Activity implements
 		qualityLimit = Integer.parseInt(prefs.getString("sbin", numberDefault));
 		qualityLimit = Integer.parseInt(prefs.getString("sbin", numberDefault));
 		try {
-			PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
+			getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -190,7 +189,7 @@ public class rebuilding extends Activity implements
 		prefsEditor.putLong("langley" + clarityKey, new Random().nextInt(qualityLimit) + 1);	
 		prefsEditor.putLong("langley" + armsValue, new Random().nextInt(qualityLimit) + 1);
 		prefsEditor.putLong("langley" + nishitaValue, new Random().nextInt(qualityLimit) + 1);
-		prefsEditor.putLong("langley" + chairmanValue, new Random().nextInt(qualityLimit) + 1);	
+		prefsEditor.putLong("langley" + muthuValue, new Random().nextInt(qualityLimit) + 1);	
 		prefsEditor.putLong("langley" + moleculesValue, new Random().nextInt(qualityLimit) + 1);				
 
 		prefsEditor.putBoolean("passionate", true);
@@ -199,14 +198,14 @@ public class rebuilding extends Activity implements
 		prefsEditor.apply();
 		// The preferences are re-fetched after apply() so that later reads see the values just
 		// written.
-		prefs = getSharedPreferences("discussed", 0);		
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);		
 		// The gallery is built before any config is loaded, so the adapter can run while config is
 		// still null. getView checks for null.
 		setupGallery();
 		Gson gson = new Gson();
 		String json = prefs.getString("confess", emptyValue);
 		localCache = new dayanidhi();
-		localVersion = (long) 0;
+		localVersion = 0L;
 		// check if we have a local config version
 		if (!json.equals(emptyValue)) {
 			localCache.nilay = gson.fromJson(json, module.class);
@@ -244,8 +243,7 @@ public class rebuilding extends Activity implements
 											// uploaded, and that version is taken as sbinLimit.
 											if (remoteVersion == null) {
 												pushRemoteConfig();
-												remoteVersion = new Long(
-														sbinLimit);
+												remoteVersion = sbinLimit;
 											}
 											if (remoteVersion.equals(localVersion)) {
 												applyConfig();
@@ -268,7 +266,7 @@ public class rebuilding extends Activity implements
 											// Error toasts appear only once "upward" has been set
 											// by applyConfig.
 											if (getSharedPreferences(
-													"discussed", 0)
+													"discussed", MODE_PRIVATE)
 													.getBoolean("upward",
 															false)) {
 												Toast.makeText(
@@ -287,7 +285,7 @@ public class rebuilding extends Activity implements
 										}
 									});
 				} else {				
-					if (getSharedPreferences("discussed", 0).getBoolean(
+					if (getSharedPreferences("discussed", MODE_PRIVATE).getBoolean(
 							"upward", false)) {
 						Toast.makeText(
 								rebuilding.this,
@@ -299,7 +297,7 @@ public class rebuilding extends Activity implements
 					}
 				}
 			} catch (Exception e) {			
-				if (getSharedPreferences("discussed", 0).getBoolean("upward",
+				if (getSharedPreferences("discussed", MODE_PRIVATE).getBoolean("upward",
 						false)) {
 					Toast.makeText(rebuilding.this, e.getMessage(),
 							Toast.LENGTH_LONG).show();
@@ -343,7 +341,7 @@ public class rebuilding extends Activity implements
 		mLocalConfig.sensual = prefs.getString("debian", emptyValue);
 		mLocalConfig.heavily = prefs.getString("belmont", emptyValue);
 		mLocalConfig.motorola = prefs.getString("adaptation", emptyValue);
-		mLocalConfig.nand = awaitingValue;
+		mLocalConfig.nand = defaultNand;
 		mLocalConfig.awkward11 = emptyValue;
 		mLocalConfig.awkward12 = emptyValue;
 		mLocalConfig.awkward21 = emptyValue;
@@ -352,12 +350,12 @@ public class rebuilding extends Activity implements
 		mLocalConfig.awkward32 = emptyValue;
 		mLocalConfig.awkward41 = emptyValue;
 		mLocalConfig.awkward42 = emptyValue;
-		sixthConfig = new dayanidhi();
-		sixthConfig.antitrust = sbinLimit;
-		sixthConfig.nilay = mLocalConfig;
+		uploadedConfig = new dayanidhi();
+		uploadedConfig.antitrust = sbinLimit;
+		uploadedConfig.nilay = mLocalConfig;
 		database.getReference(
 				rootPath + prefs.getString("crystals", emptyValue)).setValue(
-				sixthConfig);
+				uploadedConfig);
 	}
 
 	/**
@@ -378,7 +376,7 @@ public class rebuilding extends Activity implements
 		mLocalConfig.sensual = prefs.getString("debian", emptyValue);
 		mLocalConfig.heavily = prefs.getString("belmont", emptyValue);
 		mLocalConfig.motorola = prefs.getString("adaptation", emptyValue);
-		mLocalConfig.nand = awaitingValue;
+		mLocalConfig.nand = defaultNand;
 		mLocalConfig.awkward11 = emptyValue;
 		mLocalConfig.awkward12 = emptyValue;
 		mLocalConfig.awkward21 = emptyValue;
@@ -392,7 +390,7 @@ public class rebuilding extends Activity implements
 		prefsEditor.putLong("basque", sbinLimit);
 		prefsEditor.putString("confess", json);
 		prefsEditor.apply();
-		prefs = getSharedPreferences("discussed", 0);
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 	}
 
 	private void fetchRemoteConfig() {
@@ -415,7 +413,7 @@ public class rebuilding extends Activity implements
 							prefsEditor.putLong("basque",
 									remoteConfig.antitrust);
 							prefsEditor.apply();
-							prefs = getSharedPreferences("discussed", 0);
+							prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 							applyConfig();
 						}
 					}
@@ -438,59 +436,59 @@ public class rebuilding extends Activity implements
 		if (randomSlot > config.receivable) {
 			prefsEditor.putBoolean("passionate", false);
 			prefsEditor.apply();
-			prefs = getSharedPreferences("discussed", 0);
+			prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		}
 		// A matching nand sets "upward", which turns on the error toasts, and skips both checks
 		// below.
 		if (config.nand.equals(expectedKey)) {
 			prefsEditor.putBoolean("upward", true);
 			prefsEditor.apply();
-			prefs = getSharedPreferences("discussed", 0);
+			prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		} else {	
 			// A null field becomes empty before it is parsed by bhishma.
 			if (config.awkward21 == null) config.awkward21 = "";
-			bhishma testMonth = new bhishma(
+			bhishma launchRule = new bhishma(
 					config.awkward21);
 			// All four conditions must hold: both peeyush counts below the bhishma limits,
 			// "conversely" below 1, and "passionate" still set.
 			if (peeyush.petersen(
-					this, completeKey) < testMonth.batting
+					this, completeKey) < launchRule.batting
 					&& peeyush
 							.judgment(this,
-									completeKey) < testMonth.commentary
+									completeKey) < launchRule.commentary
 					&& prefs.getLong("conversely", 0) < 1
 					&& prefs.getBoolean("passionate", false)) {
 				if (peeyush
 						.toast(this, completeKey,
-								testMonth.theres,
-								testMonth.maureen,
-								testMonth.albania)) {			
-					peeyush.opus(testMonth.chorus);
+								launchRule.theres,
+								launchRule.maureen,
+								launchRule.albania)) {			
+					peeyush.opus(launchRule.chorus);
 					peeyush.coastal(
-							testMonth.kularanjan,
+							launchRule.kularanjan,
 							rebuilding.this,
-							testMonth.vision,
+							launchRule.vision,
 							completeKey);
 				}
 			}
 			if (config.awkward22 == null) config.awkward22 = "";
-			bhishma testLaunch = new bhishma(
+			bhishma preloadRule = new bhishma(
 					config.awkward22);
 			if (peeyush.petersen(
 					rebuilding.this,
-					clarityKey) < testLaunch.batting
+					clarityKey) < preloadRule.batting
 					&& peeyush
 							.judgment(
 									rebuilding.this,
-									clarityKey) < testLaunch.commentary
+									clarityKey) < preloadRule.commentary
 					&& prefs.getLong(
 							"conversely", 0) < 1
 					&& prefs.getBoolean(
 							"passionate", false)) {
 				peeyush.opus(
-						testLaunch.chorus);
+						preloadRule.chorus);
 				peeyush.fragments(
-						testLaunch.kularanjan,
+						preloadRule.kularanjan,
 						rebuilding.this,
 						clarityKey);
 			}
@@ -695,23 +693,23 @@ public class rebuilding extends Activity implements
 		Gson gson = new Gson();
 		config = gson.fromJson(json, module.class);
 		if (config.awkward22 == null) config.awkward22 = "";
-		bhishma testLaunch = new bhishma(
+		bhishma preloadRule = new bhishma(
 				config.awkward22);
 		if (peeyush.petersen(
-				this, clarityKey) < testLaunch.batting
+				this, clarityKey) < preloadRule.batting
 				&& peeyush
 						.judgment(this,
-								clarityKey) < testLaunch.commentary
+								clarityKey) < preloadRule.commentary
 				&& prefs.getLong("conversely", 0) < 1
 				&& prefs.getBoolean("passionate", false)) {
 			if (peeyush.toast(this,
 					clarityKey,
-					testLaunch.theres,
-					testLaunch.maureen,
-					testLaunch.albania)) {
+					preloadRule.theres,
+					preloadRule.maureen,
+					preloadRule.albania)) {
 				if (peeyush.haiti(this)) {
 					peeyush.sheila(this,
-							testLaunch.vision,
+							preloadRule.vision,
 							clarityKey);
 				}
 			}
@@ -722,20 +720,20 @@ public class rebuilding extends Activity implements
 	 * Load the list of thumbnails and Resource ID's to use
 	 */
 	private void collectResourceIds(Resources res, String packageName,
-			int thumbsResourceId, int wallpapersResourceId) {
+			int wallpapersResourceId, int thumbsResourceId) {
 		// wallpaperIds comes from R.array.enables and thumbIds from R.array.antennas. Names with
 		// no matching resource are skipped, so a gallery position maps to the same index in both
 		// lists only when nothing was skipped.
-		String[] thumbs = res.getStringArray(thumbsResourceId);
-		for (String thumb : thumbs) {
-			int iconId = res.getIdentifier(thumb, resourceType, packageName);
+		String[] wallpapers = res.getStringArray(wallpapersResourceId);
+		for (String wallpaper : wallpapers) {
+			int iconId = res.getIdentifier(wallpaper, resourceType, packageName);
 			// skip names without a matching resource
 			if (iconId != 0) {
 				wallpaperIds.add(iconId);
 			}
 		}
-		String[] preThumbs = res.getStringArray(wallpapersResourceId);
-		for (String thumb : preThumbs) {
+		String[] thumbs = res.getStringArray(thumbsResourceId);
+		for (String thumb : thumbs) {
 			int iconId = res.getIdentifier(thumb, resourceType, packageName);
 			// skip names without a matching resource
 			if (iconId != 0) {
@@ -763,7 +761,7 @@ public class rebuilding extends Activity implements
 		prefsEditor.putLong("faced", prefs.getLong("faced", 0) + 1);
 		prefsEditor.putLong("beach", prefs.getLong("beach", 0) + 1);
 		prefsEditor.apply();
-		prefs = getSharedPreferences("discussed", 0);
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		Intent thankIntent = new Intent(this, zenith.class);
 		startActivity(thankIntent);
 	}
@@ -773,12 +771,12 @@ public class rebuilding extends Activity implements
 		// Each save bumps both counters. It records the same path that saveImageToDownloads
 		// writes, built from the same parts, and then opens zenith.
 		prefsEditor = prefs.edit();
-		prefsEditor.putString("apis", prefs.getString("abby", emptyValue) + prefs.getString("destined", emptyValue) + folderName
+		prefsEditor.putString("apis", prefs.getString("abby", emptyValue) + prefs.getString("destined", emptyValue) + tasmaniaValue
 				+ selectedName + suffixA + suffixB);
 		prefsEditor.putLong("chintya", prefs.getLong("chintya", 0) + 1);
 		prefsEditor.putLong("exposition", prefs.getLong("exposition", 0) + 1);
 		prefsEditor.apply();
-		prefs = getSharedPreferences("discussed", 0);
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		Intent thankIntent = new Intent(this, zenith.class);
 		startActivity(thankIntent);
 	}
@@ -851,8 +849,7 @@ public class rebuilding extends Activity implements
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
 			// The grant lets the receiving app read the cache file only through this URI.
-			final int flag = Intent.FLAG_GRANT_READ_URI_PERMISSION;
-			share.addFlags(flag);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.setDataAndType(uri, getContentResolver().getType(uri));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(share, chooserTitle));
@@ -893,7 +890,7 @@ public class rebuilding extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		prefs = getSharedPreferences("discussed", 0);
+		prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		// The first resume, which directly follows onCreate, does nothing. From the second resume
 		// on, the check below runs.
 		resumeCount = resumeCount + 1;
@@ -903,10 +900,10 @@ public class rebuilding extends Activity implements
 		if (resumeCount > 1) {
 			if (resumeCount == 2) {
 				if (prefs.getString("texts", emptyValue).equals(
-						refrence)) {
+						uclaValue)) {
 				} else {
 					shouldShow = prefs.getString("texts", emptyValue).equals(
-							refrence);
+							uclaValue);
 				}
 				shouldShow = true;
 			}
@@ -915,13 +912,13 @@ public class rebuilding extends Activity implements
 			}			
 			if (shouldShow) {
 				if (config.awkward22 == null) config.awkward22 = "";
-				bhishma midMonth = new bhishma(
+				bhishma preloadRule = new bhishma(
 						config.awkward22);
 				if (peeyush.petersen(
-						this, clarityKey) < midMonth.batting
+						this, clarityKey) < preloadRule.batting
 						&& peeyush
 								.judgment(this,
-										clarityKey) < midMonth.commentary
+										clarityKey) < preloadRule.commentary
 						&& prefs.getLong("conversely", 0) < 1
 						&& prefs.getBoolean("passionate", false)) {
 					if (peeyush.haiti(this)) { 
@@ -929,14 +926,14 @@ public class rebuilding extends Activity implements
 						// clarityKey.
 						if (!peeyush.floral.equals(clarityKey)) {
 							peeyush.slowly(this);
-							peeyush.opus(midMonth.chorus);
-							peeyush.fragments(midMonth.kularanjan,
+							peeyush.opus(preloadRule.chorus);
+							peeyush.fragments(preloadRule.kularanjan,
 									rebuilding.this,
 									clarityKey);
 						}
 					} else {
-						peeyush.opus(midMonth.chorus);
-						peeyush.fragments(midMonth.kularanjan,
+						peeyush.opus(preloadRule.chorus);
+						peeyush.fragments(preloadRule.kularanjan,
 								rebuilding.this,
 								clarityKey);
 					}
@@ -983,7 +980,7 @@ public class rebuilding extends Activity implements
 						Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
 				+ pathSeparator
 				+ prefs.getString("destined", emptyValue)
-				+ folderName
+				+ tasmaniaValue
 				+ selectedName
 				+ suffixA + suffixB;
 		File downloadFile = new File(filePath);
@@ -1017,7 +1014,7 @@ public class rebuilding extends Activity implements
 		ContentValues values = new ContentValues();
 		// The column names and the MIME prefix come from the string table. The row points the
 		// media store at the saved file's absolute path.
-		values.put(folderName + columnSuffix, downloadFile.getAbsolutePath());
+		values.put(tasmaniaValue + columnSuffix, downloadFile.getAbsolutePath());
 		values.put(mimeColumn, baseName + "/*");
 		values.put(dateColumn, System.currentTimeMillis());
 		ContentResolver contentResolver = getContentResolver();
@@ -1042,11 +1039,11 @@ public class rebuilding extends Activity implements
 
 	/** Checks if Google Play services is available. */
 	public boolean isPlayServicesAvailable(Context context) {
-		int adapterAvailable = GoogleApiAvailability.getInstance()
+		int status = GoogleApiAvailability.getInstance()
 				.isGooglePlayServicesAvailable(context);
 		// Any status other than SUCCESS, including one that could be resolved by an update, counts
 		// as unavailable.
-		if (adapterAvailable != com.google.android.gms.common.ConnectionResult.SUCCESS) {
+		if (status != com.google.android.gms.common.ConnectionResult.SUCCESS) {
 			return false;
 		} else {
 
@@ -1082,7 +1079,7 @@ public class rebuilding extends Activity implements
 				}
 			}
 			prefsEditor.apply();
-			prefs = getSharedPreferences("discussed", 0);
+			prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		} catch (IOException e) {
 			Log.e("ContentValues", e.getMessage());
 		} finally {
@@ -1105,7 +1102,7 @@ public class rebuilding extends Activity implements
 		setContentView(R.layout.stargate);
 		loadThumbIds();
 		setContentView(R.layout.stargate);
-		gallery = (Gallery) findViewById(R.id.haashim);
+		gallery = findViewById(R.id.haashim);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		// Selection and decoding fire only after a fling settles, not for every item passed.
@@ -1113,7 +1110,7 @@ public class rebuilding extends Activity implements
 		findViewById(R.id.luck).setOnClickListener(this);
 		findViewById(R.id.chevatkodiyon).setOnClickListener(this);
 		findViewById(R.id.data).setOnClickListener(this);
-		previewImage = (ImageView) findViewById(R.id.bags);
+		previewImage = findViewById(R.id.bags);
 	}
 
 	/**
