@@ -1,8 +1,8 @@
 package com.velsarex.architecturebackgrounds;
 
 /**
- * The app's config: stored as JSON under "confess" and, as the nilay of a dayanidhi, in the
- * database. The awkward fields hold the ad rules that bhishma reads.
+ * The app's config: stored as JSON under "confess" and, as the nilay of a VersionedConfig, in the
+ * database. The awkward fields hold the ad rules that AdRule reads.
  */
 public class module {
 	public long receivable, fortress, removable, bindings, yaalvendan;

@@ -107,7 +107,7 @@ public class rebuilding extends Activity implements
 	boolean centres = false;
 	boolean suppressLoad = false;
 	module config, mLocalConfig;
-	dayanidhi remoteConfig, uploadedConfig, localCache;
+	VersionedConfig remoteConfig, uploadedConfig, localCache;
 	FirebaseDatabase database;
 	DatabaseReference dataRef;
 	int pendingAction;
@@ -168,7 +168,7 @@ public class rebuilding extends Activity implements
 			e.printStackTrace();
 		}
 		scrollCount = 0;
-		peeyush.prevent(this);
+		AdLayer.init(this);
 		// qualityLimit must be positive, or nextInt throws. randomSlot ends up in the range 1 to
 		// qualityLimit.
 		randomSlot = new Random().nextInt(qualityLimit) + 1;
@@ -204,7 +204,7 @@ public class rebuilding extends Activity implements
 		setupGallery();
 		Gson gson = new Gson();
 		String json = prefs.getString("confess", emptyValue);
-		localCache = new dayanidhi();
+		localCache = new VersionedConfig();
 		localVersion = 0L;
 		// check if we have a local config version
 		if (!json.equals(emptyValue)) {
@@ -350,7 +350,7 @@ public class rebuilding extends Activity implements
 		mLocalConfig.awkward32 = emptyValue;
 		mLocalConfig.awkward41 = emptyValue;
 		mLocalConfig.awkward42 = emptyValue;
-		uploadedConfig = new dayanidhi();
+		uploadedConfig = new VersionedConfig();
 		uploadedConfig.antitrust = sbinLimit;
 		uploadedConfig.nilay = mLocalConfig;
 		database.getReference(
@@ -401,7 +401,7 @@ public class rebuilding extends Activity implements
 					public void onDataChange(DataSnapshot responseSnapshot) {
 						remoteConfig = null;
 						remoteConfig = responseSnapshot
-								.getValue(dayanidhi.class);
+								.getValue(VersionedConfig.class);
 						// An absent node leaves the stored config unchanged and applies nothing.
 						if (remoteConfig != null) {
 							prefsEditor = prefs.edit();
@@ -445,26 +445,26 @@ public class rebuilding extends Activity implements
 			prefsEditor.apply();
 			prefs = getSharedPreferences("discussed", MODE_PRIVATE);
 		} else {	
-			// A null field becomes empty before it is parsed by bhishma.
+			// A null field becomes empty before it is parsed by AdRule.
 			if (config.awkward21 == null) config.awkward21 = "";
-			bhishma launchRule = new bhishma(
+			AdRule launchRule = new AdRule(
 					config.awkward21);
-			// All four conditions must hold: both peeyush counts below the bhishma limits,
+			// All four conditions must hold: both AdLayer counts below the AdRule limits,
 			// "conversely" below 1, and "passionate" still set.
-			if (peeyush.petersen(
-					this, completeKey) < launchRule.batting
-					&& peeyush
-							.judgment(this,
-									completeKey) < launchRule.commentary
+			if (AdLayer.shownSinceStart(
+					this, completeKey) < launchRule.maxShownSinceStart
+					&& AdLayer
+							.shownInAll(this,
+									completeKey) < launchRule.maxShownInAll
 					&& prefs.getLong("conversely", 0) < 1
 					&& prefs.getBoolean("passionate", false)) {
-				if (peeyush
-						.toast(this, completeKey,
+				if (AdLayer
+						.hasAd(this, completeKey,
 								launchRule.theres,
 								launchRule.maureen,
 								launchRule.albania)) {			
-					peeyush.opus(launchRule.chorus);
-					peeyush.coastal(
+					AdLayer.opus(launchRule.chorus);
+					AdLayer.show(
 							launchRule.kularanjan,
 							rebuilding.this,
 							launchRule.vision,
@@ -472,22 +472,22 @@ public class rebuilding extends Activity implements
 				}
 			}
 			if (config.awkward22 == null) config.awkward22 = "";
-			bhishma preloadRule = new bhishma(
+			AdRule preloadRule = new AdRule(
 					config.awkward22);
-			if (peeyush.petersen(
+			if (AdLayer.shownSinceStart(
 					rebuilding.this,
-					clarityKey) < preloadRule.batting
-					&& peeyush
-							.judgment(
+					clarityKey) < preloadRule.maxShownSinceStart
+					&& AdLayer
+							.shownInAll(
 									rebuilding.this,
-									clarityKey) < preloadRule.commentary
+									clarityKey) < preloadRule.maxShownInAll
 					&& prefs.getLong(
 							"conversely", 0) < 1
 					&& prefs.getBoolean(
 							"passionate", false)) {
-				peeyush.opus(
+				AdLayer.opus(
 						preloadRule.chorus);
-				peeyush.fragments(
+				AdLayer.preload(
 						preloadRule.kularanjan,
 						rebuilding.this,
 						clarityKey);
@@ -693,22 +693,22 @@ public class rebuilding extends Activity implements
 		Gson gson = new Gson();
 		config = gson.fromJson(json, module.class);
 		if (config.awkward22 == null) config.awkward22 = "";
-		bhishma preloadRule = new bhishma(
+		AdRule preloadRule = new AdRule(
 				config.awkward22);
-		if (peeyush.petersen(
-				this, clarityKey) < preloadRule.batting
-				&& peeyush
-						.judgment(this,
-								clarityKey) < preloadRule.commentary
+		if (AdLayer.shownSinceStart(
+				this, clarityKey) < preloadRule.maxShownSinceStart
+				&& AdLayer
+						.shownInAll(this,
+								clarityKey) < preloadRule.maxShownInAll
 				&& prefs.getLong("conversely", 0) < 1
 				&& prefs.getBoolean("passionate", false)) {
-			if (peeyush.toast(this,
+			if (AdLayer.hasAd(this,
 					clarityKey,
 					preloadRule.theres,
 					preloadRule.maureen,
 					preloadRule.albania)) {
-				if (peeyush.haiti(this)) {
-					peeyush.sheila(this,
+				if (AdLayer.hasPreloaded(this)) {
+					AdLayer.showPreloaded(this,
 							preloadRule.vision,
 							clarityKey);
 				}
@@ -858,7 +858,7 @@ public class rebuilding extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		peeyush.slowly(
+		AdLayer.dropPreloaded(
 				rebuilding.this);
 		super.onDestroy();
 		// A load still running when the activity ends is cancelled, so its result is never
@@ -912,28 +912,28 @@ public class rebuilding extends Activity implements
 			}			
 			if (shouldShow) {
 				if (config.awkward22 == null) config.awkward22 = "";
-				bhishma preloadRule = new bhishma(
+				AdRule preloadRule = new AdRule(
 						config.awkward22);
-				if (peeyush.petersen(
-						this, clarityKey) < preloadRule.batting
-						&& peeyush
-								.judgment(this,
-										clarityKey) < preloadRule.commentary
+				if (AdLayer.shownSinceStart(
+						this, clarityKey) < preloadRule.maxShownSinceStart
+						&& AdLayer
+								.shownInAll(this,
+										clarityKey) < preloadRule.maxShownInAll
 						&& prefs.getLong("conversely", 0) < 1
 						&& prefs.getBoolean("passionate", false)) {
-					if (peeyush.haiti(this)) { 
-						// When haiti holds, the show is skipped if floral already equals
-						// clarityKey.
-						if (!peeyush.floral.equals(clarityKey)) {
-							peeyush.slowly(this);
-							peeyush.opus(preloadRule.chorus);
-							peeyush.fragments(preloadRule.kularanjan,
+					if (AdLayer.hasPreloaded(this)) { 
+						// When hasPreloaded holds, the show is skipped if preloadedPlacement
+						// already equals clarityKey.
+						if (!AdLayer.preloadedPlacement.equals(clarityKey)) {
+							AdLayer.dropPreloaded(this);
+							AdLayer.opus(preloadRule.chorus);
+							AdLayer.preload(preloadRule.kularanjan,
 									rebuilding.this,
 									clarityKey);
 						}
 					} else {
-						peeyush.opus(preloadRule.chorus);
-						peeyush.fragments(preloadRule.kularanjan,
+						AdLayer.opus(preloadRule.chorus);
+						AdLayer.preload(preloadRule.kularanjan,
 								rebuilding.this,
 								clarityKey);
 					}
@@ -965,7 +965,7 @@ public class rebuilding extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
-		peeyush.explains(requestCode, resultCode, intent);
+		AdLayer.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	private void saveImageToDownloads(int position) {

@@ -214,20 +214,20 @@ public class zenith extends Activity {
         Gson gson = new Gson();
         module config = gson.fromJson(preferences.getString("confess", emptyValue), module.class);
         // A missing config reads as an empty one, and the null field is replaced with an empty
-        // string before it reaches the bhishma constructor.
+        // string before it reaches the AdRule constructor.
         if(config == null){config = new module();}
         if(config.awkward41 == null){config.awkward41 = "";}
 
-        peeyush.prevent(this);
-        bhishma adRule = new bhishma(config.awkward41);
+        AdLayer.init(this);
+        AdRule adRule = new AdRule(config.awkward41);
 
         // All four checks must pass. A missing "conversely" reads as 0 and passes, but a missing
         // "passionate" reads as false and blocks the whole block.
-        if(peeyush.petersen(this, muthu) < adRule.batting  &&  peeyush.judgment(this, muthu) < adRule.commentary && preferences.getLong("conversely", 0) < 1 && preferences.getBoolean("passionate", false)){
+        if(AdLayer.shownSinceStart(this, muthu) < adRule.maxShownSinceStart  &&  AdLayer.shownInAll(this, muthu) < adRule.maxShownInAll && preferences.getLong("conversely", 0) < 1 && preferences.getBoolean("passionate", false)){
             // The follow-up calls run only when this call returns true.
-            if(peeyush.toast(this, muthu, adRule.theres, adRule.maureen, adRule.albania)) {
-                peeyush.opus(adRule.chorus);
-                peeyush.coastal(adRule.kularanjan,this, adRule.vision, muthu);
+            if(AdLayer.hasAd(this, muthu, adRule.theres, adRule.maureen, adRule.albania)) {
+                AdLayer.opus(adRule.chorus);
+                AdLayer.show(adRule.kularanjan,this, adRule.vision, muthu);
             }
         }
     }
@@ -309,6 +309,6 @@ public class zenith extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        peeyush.explains(requestCode, resultCode, data);
+        AdLayer.onActivityResult(requestCode, resultCode, data);
     }
 }

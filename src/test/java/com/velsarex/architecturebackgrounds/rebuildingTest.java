@@ -102,12 +102,12 @@ public class rebuildingTest {
 		return FirebaseDatabase.getInstance().getReference(table("group") + table("crystals"));
 	}
 
-	static dayanidhi remoteConfig() {
-		final dayanidhi[] read = new dayanidhi[1];
+	static VersionedConfig remoteConfig() {
+		final VersionedConfig[] read = new VersionedConfig[1];
 		configNode().addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
-				read[0] = snapshot.getValue(dayanidhi.class);
+				read[0] = snapshot.getValue(VersionedConfig.class);
 			}
 
 			@Override
@@ -216,10 +216,10 @@ public class rebuildingTest {
 	public void launchAdShowsUntilItsLimit() {
 		storeConfig(config -> config.awkward21 = "1,5,0,0,0,0,unit,screen");
 		start();
-		assertEquals(1, peeyush.petersen(app(), table("complete")));
+		assertEquals(1, AdLayer.shownSinceStart(app(), table("complete")));
 		start();
-		assertEquals(1, peeyush.petersen(app(), table("complete")));
-		assertEquals(1, peeyush.judgment(app(), table("complete")));
+		assertEquals(1, AdLayer.shownSinceStart(app(), table("complete")));
+		assertEquals(1, AdLayer.shownInAll(app(), table("complete")));
 	}
 
 	@Test
@@ -231,7 +231,7 @@ public class rebuildingTest {
 		start();
 		assertFalse(prefs().getBoolean("passionate", true));
 		assertFalse(prefs().getBoolean("upward", true));
-		assertEquals(0, peeyush.petersen(app(), table("complete")));
+		assertEquals(0, AdLayer.shownSinceStart(app(), table("complete")));
 
 		storeConfig(config -> {
 			config.awkward21 = RULE;
@@ -239,17 +239,17 @@ public class rebuildingTest {
 		});
 		start();
 		assertTrue(prefs().getBoolean("upward", false));
-		assertEquals(0, peeyush.petersen(app(), table("complete")));
+		assertEquals(0, AdLayer.shownSinceStart(app(), table("complete")));
 	}
 
 	@Test
 	public void scrollingShowsThePreloadedAd() {
 		storeConfig(config -> config.awkward22 = RULE);
 		rebuilding screen = start().get();
-		assertEquals(table("clarity"), peeyush.floral);
+		assertEquals(table("clarity"), AdLayer.preloadedPlacement);
 		scroll(screen);
-		assertEquals(1, peeyush.petersen(app(), table("clarity")));
-		assertEquals("", peeyush.floral);
+		assertEquals(1, AdLayer.shownSinceStart(app(), table("clarity")));
+		assertEquals("", AdLayer.preloadedPlacement);
 	}
 
 	@Test
@@ -257,11 +257,11 @@ public class rebuildingTest {
 		storeConfig(config -> config.awkward22 = RULE);
 		ActivityController<rebuilding> controller = start();
 		scroll(controller.get());
-		assertEquals("", peeyush.floral);
+		assertEquals("", AdLayer.preloadedPlacement);
 		controller.pause().resume();
-		assertEquals(table("clarity"), peeyush.floral);
+		assertEquals(table("clarity"), AdLayer.preloadedPlacement);
 		controller.pause().stop().destroy();
-		assertEquals("", peeyush.floral);
+		assertEquals("", AdLayer.preloadedPlacement);
 	}
 
 	@Test
@@ -271,7 +271,7 @@ public class rebuildingTest {
 		configNode().setValue(null);
 		installPlayServices();
 		start();
-		dayanidhi remote = remoteConfig();
+		VersionedConfig remote = remoteConfig();
 		assertEquals(sbin(), remote.antitrust);
 		assertEquals(table("kanchan"), remote.nilay.nand);
 		assertEquals(sbin(), prefs().getLong("basque", 0));
@@ -282,7 +282,7 @@ public class rebuildingTest {
 		storeConfig(config -> { });
 		module newer = new Gson().fromJson(table("confess"), module.class);
 		newer.awkward22 = RULE;
-		dayanidhi remote = new dayanidhi();
+		VersionedConfig remote = new VersionedConfig();
 		remote.antitrust = sbin() + 1;
 		remote.nilay = newer;
 		configNode().setValue(remote);
@@ -290,7 +290,7 @@ public class rebuildingTest {
 		start();
 		assertEquals(sbin() + 1, prefs().getLong("basque", 0));
 		assertEquals(RULE, new Gson().fromJson(table("confess"), module.class).awkward22);
-		assertEquals(table("clarity"), peeyush.floral);
+		assertEquals(table("clarity"), AdLayer.preloadedPlacement);
 
 		remote.antitrust = 999;
 		remote.nilay.awkward22 = "";
@@ -311,7 +311,7 @@ public class rebuildingTest {
 		storeConfig(config -> config.awkward22 = RULE);
 		configNode().setValue(null);
 		start();
-		assertEquals(table("clarity"), peeyush.floral);
+		assertEquals(table("clarity"), AdLayer.preloadedPlacement);
 		assertNull(remoteConfig());
 	}
 }

@@ -87,8 +87,8 @@ public class zenithTest {
 		storeConfig(config -> config.awkward41 = "1,5,0,0,0,0,unit,screen");
 		rebuildingTest.start(); // the app's start sets "passionate" that the rule reads
 		start();
-		assertEquals(1, peeyush.petersen(app(), table("muthu")));
+		assertEquals(1, AdLayer.shownSinceStart(app(), table("muthu")));
 		start();
-		assertEquals(1, peeyush.petersen(app(), table("muthu")));
+		assertEquals(1, AdLayer.shownSinceStart(app(), table("muthu")));
 	}
 }

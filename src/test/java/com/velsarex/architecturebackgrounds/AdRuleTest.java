@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class bhishmaTest {
+public class AdRuleTest {
 	@Test
 	public void readsFullPartialAndEmptyRules() {
-		bhishma full = new bhishma("1,5,2,3,4,6,unit,screen");
-		assertEquals(1, full.batting);
-		assertEquals(5, full.commentary);
+		AdRule full = new AdRule("1,5,2,3,4,6,unit,screen");
+		assertEquals(1, full.maxShownSinceStart);
+		assertEquals(5, full.maxShownInAll);
 		assertEquals(2, full.theres);
 		assertEquals(3, full.maureen);
 		assertEquals(4, full.albania);
@@ -17,16 +17,16 @@ public class bhishmaTest {
 		assertEquals("unit", full.kularanjan);
 		assertEquals("screen", full.vision);
 
-		bhishma partial = new bhishma("2,,7");
-		assertEquals(2, partial.batting);
-		assertEquals(0, partial.commentary);
+		AdRule partial = new AdRule("2,,7");
+		assertEquals(2, partial.maxShownSinceStart);
+		assertEquals(0, partial.maxShownInAll);
 		assertEquals(7, partial.theres);
 		assertEquals(0, partial.chorus);
 		assertEquals("", partial.kularanjan);
 
-		bhishma empty = new bhishma("");
-		assertEquals(0, empty.batting);
-		assertEquals(0, empty.commentary);
+		AdRule empty = new AdRule("");
+		assertEquals(0, empty.maxShownSinceStart);
+		assertEquals(0, empty.maxShownInAll);
 		assertEquals("", empty.vision);
 	}
 }

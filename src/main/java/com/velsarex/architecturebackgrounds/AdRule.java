@@ -1,18 +1,18 @@
 package com.velsarex.architecturebackgrounds;
 
 /**
- * One ad rule, read from a module text field: "batting,commentary,theres,maureen,albania,chorus,
- * kularanjan,vision". The first six are numbers, the last two text; a missing or empty field
- * reads as 0 or "", so "" is a rule that never shows an ad.
+ * One ad rule, read from a module text field: "maxShownSinceStart,maxShownInAll,theres,maureen,
+ * albania,chorus,kularanjan,vision". The first six are numbers, the last two text; a missing or
+ * empty field reads as 0 or "", so "" is a rule that never shows an ad.
  */
-public class bhishma {
-	public long batting, commentary, theres, maureen, albania, chorus;
+public class AdRule {
+	public long maxShownSinceStart, maxShownInAll, theres, maureen, albania, chorus;
 	public String kularanjan, vision;
 
-	public bhishma(String rule) {
+	public AdRule(String rule) {
 		String[] fields = rule.split(",", -1);
-		batting = number(fields, 0);
-		commentary = number(fields, 1);
+		maxShownSinceStart = number(fields, 0);
+		maxShownInAll = number(fields, 1);
 		theres = number(fields, 2);
 		maureen = number(fields, 3);
 		albania = number(fields, 4);

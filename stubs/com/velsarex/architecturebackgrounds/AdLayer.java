@@ -12,31 +12,31 @@ import java.util.Map;
  * record that the app's rules read, the shows of each placement since the app started and in all.
  * It sells nothing.
  */
-public class peeyush {
+public class AdLayer {
 	/** The placement whose ad is preloaded, "" when none. */
-	public static String floral = "";
+	public static String preloadedPlacement = "";
 	static long delay;
 	private static Context app;
 	private static final Map<String, Long> shown = new HashMap<>();
 
 	/** Starts the ad layer for a screen: the stand-in has nothing to start. */
-	public static void prevent(Activity activity) {
+	public static void init(Activity activity) {
 	}
 
 	/** Ads shown for the placement since the app started. */
-	public static long petersen(Context context, String placement) {
+	public static long shownSinceStart(Context context, String placement) {
 		started(context);
 		Long count = shown.get(placement);
 		return count == null ? 0 : count;
 	}
 
 	/** Ads shown for the placement in all. */
-	public static long judgment(Context context, String placement) {
-		return context.getSharedPreferences("peeyush", 0).getLong(placement, 0);
+	public static long shownInAll(Context context, String placement) {
+		return context.getSharedPreferences("peeyush", Context.MODE_PRIVATE).getLong(placement, 0);
 	}
 
 	/** Whether an ad is on offer for the placement: the stand-in always has one. */
-	public static boolean toast(Context context, String placement, long theres, long maureen, long albania) {
+	public static boolean hasAd(Context context, String placement, long theres, long maureen, long albania) {
 		return true;
 	}
 
@@ -46,42 +46,42 @@ public class peeyush {
 	}
 
 	/** Loads and shows an ad at once. */
-	public static void coastal(String kularanjan, Activity activity, String vision, String placement) {
+	public static void show(String kularanjan, Activity activity, String vision, String placement) {
 		count(activity, placement);
 	}
 
 	/** Preloads an ad for the placement. */
-	public static void fragments(String kularanjan, Activity activity, String placement) {
+	public static void preload(String kularanjan, Activity activity, String placement) {
 		started(activity);
-		floral = placement;
+		preloadedPlacement = placement;
 	}
 
 	/** Whether an ad is preloaded. */
-	public static boolean haiti(Context context) {
+	public static boolean hasPreloaded(Context context) {
 		started(context);
-		return !floral.isEmpty();
+		return !preloadedPlacement.isEmpty();
 	}
 
 	/** Shows the preloaded ad. */
-	public static void sheila(Context context, String vision, String placement) {
+	public static void showPreloaded(Context context, String vision, String placement) {
 		count(context, placement);
-		floral = "";
+		preloadedPlacement = "";
 	}
 
 	/** Drops the preloaded ad. */
-	public static void slowly(Context context) {
+	public static void dropPreloaded(Context context) {
 		started(context);
-		floral = "";
+		preloadedPlacement = "";
 	}
 
 	/** Results of screens that the ad layer opened: the stand-in opens none. */
-	public static void explains(int requestCode, int resultCode, Intent data) {
+	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	private static void count(Context context, String placement) {
-		shown.put(placement, petersen(context, placement) + 1);
-		context.getSharedPreferences("peeyush", 0).edit()
-				.putLong(placement, judgment(context, placement) + 1).apply();
+		shown.put(placement, shownSinceStart(context, placement) + 1);
+		context.getSharedPreferences("peeyush", Context.MODE_PRIVATE).edit()
+				.putLong(placement, shownInAll(context, placement) + 1).apply();
 	}
 
 	/** What was kept for an earlier start of the app (an earlier Application) is dropped. */
@@ -89,7 +89,7 @@ public class peeyush {
 		if (app != context.getApplicationContext()) {
 			app = context.getApplicationContext();
 			shown.clear();
-			floral = "";
+			preloadedPlacement = "";
 		}
 	}
 }
