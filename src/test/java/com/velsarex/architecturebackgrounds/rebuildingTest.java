@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -53,7 +54,7 @@ public class rebuildingTest {
 	}
 
 	static SharedPreferences prefs() {
-		return app().getSharedPreferences("discussed", 0);
+		return app().getSharedPreferences("discussed", Context.MODE_PRIVATE);
 	}
 
 	static String table(String key) {
